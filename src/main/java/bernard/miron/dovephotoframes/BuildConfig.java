@@ -1,0 +1,5 @@
+package bernard.miron.dovephotoframes;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
