@@ -276,9 +276,8 @@ public class FrameEditActivity extends ActionBarActivity {
         }
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
-        // The URI is parsed from a plain path with no file scheme. This differs from the
-        // Uri.fromFile used in saveImg.
-        Uri uri = Uri.parse(path);
+        // The file's URI, as saveImg gives it to the media scanner.
+        Uri uri = Uri.fromFile(new File(path));
         share.setType("image/*");
         share.putExtra(Intent.EXTRA_STREAM, uri);
 

@@ -20,7 +20,7 @@ import bernard.miron.dovephotoframes.R;
  * Draggable, resizable overlay holding one clip-art image, with delete, scale and rotate handles;
  * its parent is expected to be a RelativeLayout.
  */
-public class PhotoShortView extends RelativeLayout {
+public class MovableTextView extends RelativeLayout {
 
 
 	public LayoutInflater mInflater;
@@ -36,7 +36,7 @@ public class PhotoShortView extends RelativeLayout {
 
 	RelativeLayout layBg;
 	/**
-	 * Static, so every instance shares it: the last PhotoShortView constructed replaces it, and
+	 * Static, so every instance shares it: the last MovableTextView constructed replaces it, and
 	 * getImageView, setColor and getOpacity all act on that one view.
 	 */
 	public static ImageView image;
@@ -61,11 +61,11 @@ public class PhotoShortView extends RelativeLayout {
 	Context cntx;
 	RelativeLayout clip;
 
-	public PhotoShortView(Context context) {
+	public MovableTextView(Context context) {
 		super(context);
 
 		cntx = context;
-		layGroup = PhotoShortView.this;
+		layGroup = MovableTextView.this;
 		basex = 0;
 		basey = 0;
 		pivx = 0;
@@ -104,6 +104,12 @@ public class PhotoShortView extends RelativeLayout {
 					int x = (int) event.getRawX();
 					int y = (int) event.getRawY();
 					layBg = (RelativeLayout) getParent();
+					// The finger's offset from the margins, so the view moves by the finger's
+					// movement rather than jumping its corner to the finger.
+					if (event.getAction() == MotionEvent.ACTION_DOWN) {
+						basex = x - layoutParams.leftMargin;
+						basey = y - layoutParams.topMargin;
+					}
 					// Accepts a move only while at least a third of the view stays inside the
 					// parent; otherwise that axis keeps its old margin.
 					if ((x - basex) > -(layGroup.getWidth() * 2 / 3)
@@ -142,6 +148,14 @@ public class PhotoShortView extends RelativeLayout {
 					 int y = (int) event.getRawY();
 					
 					layoutParams = (LayoutParams) layGroup.getLayoutParams();
+					if (event.getAction() == MotionEvent.ACTION_DOWN) {
+						basex = x;
+						basey = y;
+						basew = layGroup.getWidth();
+						baseh = layGroup.getHeight();
+						margl = layoutParams.leftMargin;
+						margt = layoutParams.topMargin;
+					}
 					 // Angle is brought into 0..360 so it can be compared with getRotation when
 					 // projecting the drag.
 					 float angle = (float) Math.toDegrees( Math.atan2(y - basey, x - basex) );
@@ -149,8 +163,7 @@ public class PhotoShortView extends RelativeLayout {
 				            angle += 360;
 				        }
 					
-						 // basex, basey, basew, baseh, margl and margt are only ever zero in the
-						 // shown code, so the drag is measured from the raw screen origin.
+						 // The drag is measured from where the finger went down.
 						 x -= (basex);
 				            y -= (basey);
 						
@@ -189,6 +202,27 @@ public class PhotoShortView extends RelativeLayout {
 		}
 		});
 
+		btnrot.setOnTouchListener(new OnTouchListener() {
+
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				if (freeze) {
+					return freeze;
+				}
+				// Turns the view about its centre by the finger's turn since the touch went down.
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					int[] loc = new int[2];
+					((View) getParent()).getLocationOnScreen(loc);
+					pivx = loc[0] + layoutParams.leftMargin + layGroup.getWidth() / 2;
+					pivy = loc[1] + layoutParams.topMargin + layGroup.getHeight() / 2;
+					startDegree = layGroup.getRotation() - fingerDegree(event);
+				}
+				layGroup.setRotation(startDegree + fingerDegree(event));
+				layGroup.performLongClick();
+				return true;
+			}
+		});
+
 		btndel.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -206,9 +240,14 @@ public class PhotoShortView extends RelativeLayout {
 
 	}
 
+	float fingerDegree(MotionEvent event) {
+		return (float) Math.toDegrees(Math.atan2(event.getRawY() - pivy, event.getRawX() - pivx));
+	}
+
 	public void disableAll() {
 
 		btndel.setVisibility(View.INVISIBLE);
+		btnrot.setVisibility(View.INVISIBLE);
 		btnscl.setVisibility(View.INVISIBLE);
 		imgring.setVisibility(View.INVISIBLE);
 	}
@@ -292,6 +331,7 @@ public class PhotoShortView extends RelativeLayout {
 
 	public void visiball() {
 		btndel.setVisibility(View.VISIBLE);
+		btnrot.setVisibility(View.VISIBLE);
 		btnscl.setVisibility(View.VISIBLE);
 		imgring.setVisibility(View.VISIBLE);
 

@@ -1,0 +1,17 @@
+// Stand-in for the ad service's banner, which is not rebuilt: a plain View that a layout can hold;
+// no ad is ever loaded into it.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
