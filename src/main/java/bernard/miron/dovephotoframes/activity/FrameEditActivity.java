@@ -511,7 +511,7 @@ public class FrameEditActivity extends ActionBarActivity {
 
 
             // dim the window behind the popup
-            View container = (View) popen.getContentView().getParent();
+            View container = popen.getContentView().getRootView();
 
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
