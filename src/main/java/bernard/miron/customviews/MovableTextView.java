@@ -35,11 +35,8 @@ public class MovableTextView extends RelativeLayout {
 	RelativeLayout layGroup;
 
 	RelativeLayout layBg;
-	/**
-	 * Static, so every instance shares it: the last MovableTextView constructed replaces it, and
-	 * getImageView, setColor and getOpacity all act on that one view.
-	 */
-	public static ImageView image;
+	/** This overlay's own image; getImageView, setColor and getOpacity act on it. */
+	public ImageView image;
 
 	RelativeLayout.LayoutParams layoutParams;
 
@@ -171,10 +168,9 @@ public class MovableTextView extends RelativeLayout {
 
 				            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				            	// project the drag offset onto the view's rotated axes
-				            	x = (int) (Math.sqrt((x*x)+(y*y))*Math.cos(Math.toRadians(angle - layGroup.getRotation())));
-				            	// x has already been overwritten on the line above, so this length
-				            	// uses the projected x, not the raw offset.
-				            	y = (int) (Math.sqrt((x*x)+(y*y))*Math.sin(Math.toRadians(angle - layGroup.getRotation())));
+				            	double length = Math.sqrt((x*x)+(y*y));
+				            	x = (int) (length*Math.cos(Math.toRadians(angle - layGroup.getRotation())));
+				            	y = (int) (length*Math.sin(Math.toRadians(angle - layGroup.getRotation())));
 				            }
 
 				            // The size grows by twice the offset and the margin moves back by the

@@ -1,5 +1,6 @@
 package bernard.miron.dovephotoframes;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,6 +11,7 @@ import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import bernard.miron.dovephotoframes.activity.MyImageCropViewActivity;
 import bernard.miron.dovephotoframes.activity.MyWork;
@@ -141,12 +143,15 @@ public class MainActivity extends ActionBarActivity {
         imgRate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A market: URI needs an installed store app; with none, startActivity will throw
-                // ActivityNotFoundException.
+                // A market: URI needs an installed store app; with none, the user is told so.
                 Uri uri = Uri.parse("market://details?id="
                         + getPackageName());
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(goToMarket);
+                try {
+                    startActivity(goToMarket);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(mContext, "No store app found", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -215,20 +215,21 @@ public class FrameEditActivity extends ActionBarActivity {
                 myFile.createNewFile();
             }
 
-            FileOutputStream out = new FileOutputStream(myFile);
-            // The data is PNG despite the .jpg name. PNG compression ignores the quality argument
-            // of 10.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 10, out);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(myFile)) {
+                // The data is PNG despite the .jpg name. PNG compression ignores the quality
+                // argument of 10.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 10, out);
+            }
             // The cache is turned off only on the success path. After an exception it stays
             // enabled.
             savelayout.setDrawingCacheEnabled(false);
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed write stays on this screen, so the user can try again.
+            Toast.makeText(FrameEditActivity.this, "Picture not saved", Toast.LENGTH_LONG).show();
+            return;
         }
 
-        // The broadcast, toast and navigation run even if writing failed, because they sit outside
-        // the try block.
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 
         File f = new File(path);
@@ -267,12 +268,14 @@ public class FrameEditActivity extends ActionBarActivity {
             if (!myfile.exists()) {
                 myfile.createNewFile();
             }
-            FileOutputStream out = new FileOutputStream(myfile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 10, out);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(myfile)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 10, out);
+            }
             savelayout.setDrawingCacheEnabled(false);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(FrameEditActivity.this, "Picture not shared", Toast.LENGTH_LONG).show();
+            return;
         }
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
@@ -281,8 +284,7 @@ public class FrameEditActivity extends ActionBarActivity {
         share.setType("image/*");
         share.putExtra(Intent.EXTRA_STREAM, uri);
 
-        Intent chooser = new Intent(share);
-        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, "Share image using");
+        Intent chooser = Intent.createChooser(share, "Share image using");
         startActivity(chooser);
         if (entryInterstitialAd.isLoaded()) {
             entryInterstitialAd.show();
@@ -452,10 +454,8 @@ public class FrameEditActivity extends ActionBarActivity {
         canvas.drawText(text, 0, baseline, localPaint);
         Drawable yourDrawable = new BitmapDrawable(mContext.getResources(), image);
         MovableTextView localMovableTextView3 = new MovableTextView(mContext);
-        // image is a static field of MovableTextView, so it is set after the constructor call and
-        // refers to the newest overlay.
-        MovableTextView.image.setImageDrawable(yourDrawable);
-        MovableTextView.image.setColorFilter(mContext.getResources().getColor(R.color.trans));
+        localMovableTextView3.image.setImageDrawable(yourDrawable);
+        localMovableTextView3.image.setColorFilter(mContext.getResources().getColor(R.color.trans));
         photoSorter_layout.addView(localMovableTextView3);
         // IDs come from a static counter, so overlays get 0, 1, 2 and so on across the whole
         // process.
@@ -517,7 +517,7 @@ public class FrameEditActivity extends ActionBarActivity {
 
             WindowManager.LayoutParams p = (WindowManager.LayoutParams) container.getLayoutParams();
 
-            p.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+            p.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             p.dimAmount = 0.3f;
 
             wm.updateViewLayout(container, p);

@@ -4,6 +4,7 @@ import static bernard.miron.dovephotoframes.Screens.draw;
 import static bernard.miron.dovephotoframes.Screens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,8 @@ public class FrameEditActivityTest {
 
         write(editor, "Yo").findViewById(R.id.btnDone).performClick();
         assertEquals(2, texts.getChildCount());
+        ((MovableTextView) texts.getChildAt(0)).setColor(Color.BLUE);
+        assertEquals(Color.BLUE, clipart.getTag());
     }
 
     @Test
@@ -137,6 +140,11 @@ public class FrameEditActivityTest {
         touch(rotate, MotionEvent.ACTION_DOWN, cx + 100, cy);
         touch(rotate, MotionEvent.ACTION_MOVE, cx, cy + 100);
         assertEquals(90f, overlay.getRotation(), 0.5f);
+        overlay.setRotation(90f);
+        touch(scale, MotionEvent.ACTION_DOWN, 500, 500);
+        touch(scale, MotionEvent.ACTION_MOVE, 560, 500);
+        assertEquals(440, params.width);
+        assertEquals(320, params.height);
 
         touch(editor.findViewById(R.id.image), MotionEvent.ACTION_DOWN, 150, 150);
         for (int id : new int[]{R.id.del, R.id.rotate, R.id.sacle, R.id.image}) {
@@ -165,13 +173,21 @@ public class FrameEditActivityTest {
         FrameEditActivity editor = editor();
         write(editor, ".").findViewById(R.id.btnDone).performClick();
         Screens.idle();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Photo Frames");
+        assertTrue(folder.createNewFile());
+        editor.findViewById(R.id.btnSave).performClick();
+        assertEquals("Picture not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertFalse(editor.isFinishing());
+
+        assertTrue(folder.delete());
         editor.findViewById(R.id.btnSave).performClick();
 
         Intent intent = shadowOf(editor).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), intent.getComponent().getClassName());
         assertFalse(intent.getBooleanExtra("isfrom", true));
         File saved = new File(intent.getStringExtra("filepath"));
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "Photo Frames"), saved.getParentFile());
+        assertEquals(folder, saved.getParentFile());
         Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(FRAME1, picture.getPixel(5, 5));
         assertEquals(Color.RED, picture.getPixel(100, 150));
@@ -186,7 +202,10 @@ public class FrameEditActivityTest {
     public void shareSendsTheComposedPicture() throws Exception {
         FrameEditActivity editor = editor();
         editor.findViewById(R.id.btnShare).performClick();
-        Intent intent = shadowOf(editor).getNextStartedActivity();
+        Intent chooser = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Share image using", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent intent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, intent.getAction());
         Uri stream = intent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "Photo Frames/Photo Frames.jpg")), stream);
