@@ -95,7 +95,7 @@ public class MovableTextView extends RelativeLayout {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 
-				visiball();
+				enableAll();
 				
 				if (!freeze) {
 					int x = (int) event.getRawX();
@@ -291,8 +291,8 @@ public class MovableTextView extends RelativeLayout {
 		layGroup.performLongClick();
 	}
 
-	public void setFreeze(boolean frez) {
-		freeze = frez;
+	public void setFreeze(boolean freeze) {
+		this.freeze = freeze;
 	}
 
 	public void setImageId() {
@@ -325,7 +325,7 @@ public class MovableTextView extends RelativeLayout {
 
 
 
-	public void visiball() {
+	public void enableAll() {
 		btndel.setVisibility(View.VISIBLE);
 		btnrot.setVisibility(View.VISIBLE);
 		btnscl.setVisibility(View.VISIBLE);

@@ -36,7 +36,7 @@ public class MainActivity extends ActionBarActivity {
     private static final int GALLERY_REQUEST = 222;
 
     public static String CHECK_FROM = "checkFrom";
-    public static String FROM_CAMER = "camera";
+    public static String FROM_CAMERA = "camera";
     public static String FROM_GALLERY = "gallery";
     public static String FROM_SAVED = "saved";
 
@@ -179,7 +179,7 @@ public class MainActivity extends ActionBarActivity {
         // the capture.
         if ((requestCode == CAMERA_REQUEST) && (resultCode == RESULT_OK)) {
             if (myFile != null && myFile.getPath() != null){
-                MyUtilConstant.bitmap = ImageUtil.getInstant().getCompressedBitmap(myFile.getPath());
+                MyUtilConstant.bitmap = ImageUtil.getInstance().getCompressedBitmap(myFile.getPath());
 
                 openCropImageView();
             }

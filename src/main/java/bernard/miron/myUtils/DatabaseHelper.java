@@ -68,13 +68,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Returns true when at least one row has fav_name equal to the argument; the match is exact
      * text.
      */
-    public boolean isFavourite(String titile) {
+    public boolean isFavourite(String title) {
         db = this.getReadableDatabase();
         Cursor c = null;
         try {
             // Passing the title as a bound argument keeps quotes in it from breaking the SQL.
             c = db.query(true, TABLE_FAVOURITE, new String[]{FAV_NAME}, FAV_NAME
-                    + "=?", new String[]{titile}, null, null, null, null);
+                    + "=?", new String[]{title}, null, null, null, null);
             int count = c.getCount();
             if (count > 0) {
                 c.close();
@@ -98,9 +98,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Deletes every row whose fav_name matches, so duplicate titles all go at once; no match
      * deletes nothing.
      */
-    public void removeFavourite(String titile) {
+    public void removeFavourite(String title) {
         db = this.getWritableDatabase();
-        db.delete(TABLE_FAVOURITE, FAV_NAME + "=?", new String[]{titile});
+        db.delete(TABLE_FAVOURITE, FAV_NAME + "=?", new String[]{title});
     }
 
 

@@ -38,7 +38,7 @@ public class MyUtilConstant {
         return (padding);
     }
 
-    public static int farme, textFont, textcolor;
+    public static int frame, textFont, textcolor;
     /**
      * Asset names are case-sensitive, so the mix of .ttf, .TTF and .OTF must match the files
      * exactly; there is no f entry.

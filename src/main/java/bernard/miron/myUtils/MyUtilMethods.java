@@ -182,7 +182,7 @@ public class MyUtilMethods {
         return isPattern;
     }
 
-    public static void saveSeurity(Context context, boolean ispattern) {
+    public static void saveSecurity(Context context, boolean ispattern) {
 
         SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("SECURITY", context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -193,7 +193,7 @@ public class MyUtilMethods {
     /**
      * Always returns an array of two: question, then answer; either can be null if never saved.
      */
-    public static String[] getSecurityQusANs(Context context) {
+    public static String[] getSecurityQusAns(Context context) {
         SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("SECURITYQUSANS", context.MODE_PRIVATE);
         String Qus = sharedPreferences.getString("secQus", null);
         String Ans = sharedPreferences.getString("secAns", null);
@@ -206,7 +206,7 @@ public class MyUtilMethods {
         return ans;
     }
 
-    public static void saveSeurityQusAns(Context context, String Qus, String Ans) {
+    public static void saveSecurityQusAns(Context context, String Qus, String Ans) {
 
         SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("SECURITYQUSANS", context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();

@@ -9,13 +9,13 @@ import android.graphics.BitmapFactory;
 public class ImageUtil {
 
     private static final int MAX_SIDE = 1024;
-    private static ImageUtil instant;
+    private static ImageUtil instance;
 
-    public static ImageUtil getInstant() {
-        if (instant == null) {
-            instant = new ImageUtil();
+    public static ImageUtil getInstance() {
+        if (instance == null) {
+            instance = new ImageUtil();
         }
-        return instant;
+        return instance;
     }
 
     /**

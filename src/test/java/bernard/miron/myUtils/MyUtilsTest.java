@@ -31,16 +31,16 @@ public class MyUtilsTest {
         assertTrue(MyUtilMethods.getBooleanFromSP(context));
         assertTrue(MyUtilMethods.getIsPattern(context));
         assertFalse(MyUtilMethods.getSecurity(context));
-        assertArrayEquals(new String[]{null, null}, MyUtilMethods.getSecurityQusANs(context));
+        assertArrayEquals(new String[]{null, null}, MyUtilMethods.getSecurityQusAns(context));
 
         MyUtilMethods.saveBooleanInSP(context, false);
         MyUtilMethods.saveIsPattern(context, false);
-        MyUtilMethods.saveSeurity(context, true);
-        MyUtilMethods.saveSeurityQusAns(context, MyUtilConstant.questions[1], "Heat");
+        MyUtilMethods.saveSecurity(context, true);
+        MyUtilMethods.saveSecurityQusAns(context, MyUtilConstant.questions[1], "Heat");
         assertFalse(MyUtilMethods.getBooleanFromSP(context));
         assertFalse(MyUtilMethods.getIsPattern(context));
         assertTrue(MyUtilMethods.getSecurity(context));
-        assertArrayEquals(new String[]{MyUtilConstant.questions[1], "Heat"}, MyUtilMethods.getSecurityQusANs(context));
+        assertArrayEquals(new String[]{MyUtilConstant.questions[1], "Heat"}, MyUtilMethods.getSecurityQusAns(context));
     }
 
     @Test

@@ -152,7 +152,7 @@ public class FrameEditActivity extends ActionBarActivity {
         image = (ImageView) findViewById(R.id.image);
         imgText = (ImageView) findViewById(R.id.imgText);
         imageviewBack = (ImageView) findViewById(R.id.imageviewBack);
-        image.setImageResource(MyUtilConstant.farme);
+        image.setImageResource(MyUtilConstant.frame);
         // The sandbox view is the only child of rlmain. MyUtilConstant.bitmap must hold the picked
         // image before this screen opens.
         rlmain.removeAllViews();
@@ -547,7 +547,7 @@ public class FrameEditActivity extends ActionBarActivity {
             if (myFile != null && myFile.getPath() != null) {
                 // For a camera result, the image is read from the file stored in myFile by
                 // getCaptureImage. It is compressed before being passed to the cropper.
-                MyUtilConstant.bitmap = ImageUtil.getInstant().getCompressedBitmap(myFile.getPath());
+                MyUtilConstant.bitmap = ImageUtil.getInstance().getCompressedBitmap(myFile.getPath());
                 openCropImageView();
             }
         } else if (requestCode == GALLERY_REQUEST && imageReturnedIntent != null && resultCode == RESULT_OK) {

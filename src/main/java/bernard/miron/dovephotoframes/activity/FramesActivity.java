@@ -17,7 +17,7 @@ import bernard.miron.myUtils.MyUtilConstant;
 import java.util.ArrayList;
 
 /**
- * Grid of the frames; a tap makes the chosen one MyUtilConstant.farme and opens the editor.
+ * Grid of the frames; a tap makes the chosen one MyUtilConstant.frame and opens the editor.
  */
 public class FramesActivity extends ActionBarActivity {
     ArrayList<Data> frames = new ArrayList<Data>();
@@ -44,7 +44,7 @@ public class FramesActivity extends ActionBarActivity {
         gridFrames.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MyUtilConstant.farme = frames.get(position).images;
+                MyUtilConstant.frame = frames.get(position).images;
                 // An editor already open (come here to change the frame) is replaced by a new one.
                 Intent intent = new Intent(FramesActivity.this, FrameEditActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

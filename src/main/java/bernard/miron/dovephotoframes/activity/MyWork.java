@@ -46,7 +46,7 @@ public class MyWork extends ActionBarActivity {
             public View getView(int position, View convertView, ViewGroup parent) {
                 ImageView imageView = convertView == null ? new ImageView(getContext()) : (ImageView) convertView;
                 imageView.setAdjustViewBounds(true);
-                imageView.setImageBitmap(ImageUtil.getInstant().getCompressedBitmap(getItem(position).getPath()));
+                imageView.setImageBitmap(ImageUtil.getInstance().getCompressedBitmap(getItem(position).getPath()));
                 return imageView;
             }
         });

@@ -28,7 +28,7 @@ public class ShareActivity extends ActionBarActivity {
         filepath = getIntent().getStringExtra("filepath");
         isfrom = getIntent().getBooleanExtra("isfrom", false);
         ImageView imgPicture = (ImageView) findViewById(R.id.imgPicture);
-        imgPicture.setImageBitmap(ImageUtil.getInstant().getCompressedBitmap(filepath));
+        imgPicture.setImageBitmap(ImageUtil.getInstance().getCompressedBitmap(filepath));
     }
 
     public void share(View view) {

@@ -61,7 +61,7 @@ public class CropFramesTest {
     @Test
     public void chosenFrameLiesOverThePhotoAndAChangeReplacesTheEditor() throws Exception {
         Activity editor = Screens.editor(2);
-        assertEquals(R.drawable.frame3, MyUtilConstant.farme);
+        assertEquals(R.drawable.frame3, MyUtilConstant.frame);
         Bitmap shown = draw(editor.findViewById(R.id.relSaveLayout));
         assertEquals(0xFF388E3C, shown.getPixel(5, 5));
         assertEquals(Color.RED, shown.getPixel(100, 150));
