@@ -310,12 +310,12 @@ public class MovableTextView extends RelativeLayout {
 	public void setLocation() {
 
 		layBg = (RelativeLayout) getParent();
-		LayoutParams localLayoutParams = (LayoutParams) layGroup.getLayoutParams();
+		LayoutParams params = (LayoutParams) layGroup.getLayoutParams();
 		// If the parent is smaller than 400 px the range goes negative and the margin can be
 		// negative.
-		localLayoutParams.topMargin = (int) (Math.random() * (layBg.getHeight() - 400));
-		localLayoutParams.leftMargin = (int) (Math.random() * (layBg.getWidth() - 400));
-		layGroup.setLayoutParams(localLayoutParams);
+		params.topMargin = (int) (Math.random() * (layBg.getHeight() - 400));
+		params.leftMargin = (int) (Math.random() * (layBg.getWidth() - 400));
+		layGroup.setLayoutParams(params);
 
 	}
 

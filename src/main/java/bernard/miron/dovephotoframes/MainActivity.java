@@ -123,10 +123,10 @@ public class MainActivity extends ActionBarActivity {
                 i.putExtra(android.content.Intent.EXTRA_SUBJECT,
                         getString(R.string.app_name));
                 // Builds a plain-text share message linking to this package's store page.
-                String sAux = "See " + getString(R.string.app_name)
+                String shareText = "See " + getString(R.string.app_name)
                         + " from - https://play.google.com/store/apps/details?id="
                         + getPackageName();
-                i.putExtra(Intent.EXTRA_TEXT, sAux);
+                i.putExtra(Intent.EXTRA_TEXT, shareText);
                 startActivity(Intent.createChooser(i, "Share Application"));
             }
         });

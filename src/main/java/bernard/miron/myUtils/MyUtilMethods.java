@@ -149,11 +149,11 @@ public class MyUtilMethods {
         return myboolpref;
     }
 
-    public static void saveBooleanInSP(Context context, boolean blnVlue) {
+    public static void saveBooleanInSP(Context context, boolean isLock) {
 
         SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("LOCAAPPS", context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean("isLock", blnVlue);
+        editor.putBoolean("isLock", isLock);
         // commit writes to disk synchronously, so the value is stored before the method returns;
         // avoid calling it in tight loops on the main thread.
         editor.commit();
@@ -182,11 +182,11 @@ public class MyUtilMethods {
         return isPattern;
     }
 
-    public static void saveSecurity(Context context, boolean ispattern) {
+    public static void saveSecurity(Context context, boolean isSecurity) {
 
         SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("SECURITY", context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean("isSecurity", ispattern);
+        editor.putBoolean("isSecurity", isSecurity);
         editor.commit();
     }
 

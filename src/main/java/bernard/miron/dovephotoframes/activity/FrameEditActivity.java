@@ -78,7 +78,7 @@ public class FrameEditActivity extends ActionBarActivity {
     private static final int CAMERA_REQUEST = 111;
     public static File myFile;
     File mFileTemp;
-    PopupWindow popen;
+    PopupWindow popupWindow;
     SandboxView view;
 
     static RelativeLayout photoSorter_layout;
@@ -93,7 +93,7 @@ public class FrameEditActivity extends ActionBarActivity {
     static String writeText;
     static int newcolor, newtypeface;
     InterstitialAd entryInterstitialAd;
-    static Typeface localTypeface;
+    static Typeface textTypeface;
     static ArrayList<String> fontitems = null;
     CheckTransparency transparency;
     @Override
@@ -301,11 +301,11 @@ public class FrameEditActivity extends ActionBarActivity {
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenHeight = dm.heightPixels;
         int screenWidth = dm.widthPixels;
-        WallpaperManager wallpapermnger = WallpaperManager.getInstance(FrameEditActivity.this);
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(FrameEditActivity.this);
         try {
             savelayout.setDrawingCacheEnabled(true);
-            wallpapermnger.setBitmap(savelayout.getDrawingCache());
-            wallpapermnger.suggestDesiredDimensions(screenWidth, screenHeight);
+            wallpaperManager.setBitmap(savelayout.getDrawingCache());
+            wallpaperManager.suggestDesiredDimensions(screenWidth, screenHeight);
             Toast.makeText(getApplicationContext(), "Set As Wallpaper", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
@@ -368,9 +368,9 @@ public class FrameEditActivity extends ActionBarActivity {
         for (int i = 0; i < MyUtilConstant.fontFromAsset.length; ++i) {
             fontitems.add("Text");
         }
-        final FontListAdapter localFontListAdapter = new FontListAdapter(mContext, fontitems);
-        listViewText.setAdapter(localFontListAdapter);
-        listViewText.setAdapter(localFontListAdapter);
+        final FontListAdapter fontAdapter = new FontListAdapter(mContext, fontitems);
+        listViewText.setAdapter(fontAdapter);
+        listViewText.setAdapter(fontAdapter);
         // Restores the scroll position to finalPosition. Font picks below do not update
         // finalPosition.
         listViewText.setSelection(finalPosition);
@@ -405,11 +405,11 @@ public class FrameEditActivity extends ActionBarActivity {
 
                 MyUtilConstant.textFont = position;
                 newtypeface = position;
-                localFontListAdapter.notifyDataSetChanged();
+                fontAdapter.notifyDataSetChanged();
                 // The typeface is kept in a static field so that AddText can render with the last
                 // chosen font.
-                localTypeface = Typeface.createFromAsset(mContext.getApplicationContext().getAssets(), MyUtilConstant.fontFromAsset[position]);
-                editAddText.setTypeface(localTypeface);
+                textTypeface = Typeface.createFromAsset(mContext.getApplicationContext().getAssets(), MyUtilConstant.fontFromAsset[position]);
+                editAddText.setTypeface(textTypeface);
             }
         });
         gridViewColor.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -432,36 +432,36 @@ public class FrameEditActivity extends ActionBarActivity {
      * inside the overlay container.
      */
     private static void AddText(String text, int pos) {
-        // The typeface created here is not used. The paint below takes localTypeface, which is
+        // The typeface created here is not used. The paint below takes textTypeface, which is
         // null until a font has been picked.
         Typeface.createFromAsset(mContext.getAssets(), MyUtilConstant.fontFromAsset[pos]);
-        Paint localPaint = new Paint();
-        localPaint.setTextSize(100.0f);
-        localPaint.setTypeface(localTypeface);
-        localPaint.setTextAlign(Paint.Align.LEFT);
-        localPaint.setColor(dialogColors[MyUtilConstant.textcolor]);
+        Paint paint = new Paint();
+        paint.setTextSize(100.0f);
+        paint.setTypeface(textTypeface);
+        paint.setTextAlign(Paint.Align.LEFT);
+        paint.setColor(dialogColors[MyUtilConstant.textcolor]);
         // Baseline is the ascent rounded to a whole pixel. If the ascent is -92.8, the baseline is
         // 93.
-        float baseline = (int) (-localPaint.ascent() + 0.5f);
-        int width = (int) (localPaint.measureText(text) + 0.5f);
+        float baseline = (int) (-paint.ascent() + 0.5f);
+        int width = (int) (paint.measureText(text) + 0.5f);
         // The extra 50px below the descent keeps descenders from being cut off. For a descent of
         // 24, the height is 93 + 24 + 50 = 167.
-        int height = (int) (baseline + localPaint.descent() + 50);
+        int height = (int) (baseline + paint.descent() + 50);
         // createBitmap throws for a width of zero. Callers pass only non-empty text, but text made
         // only of zero-width characters could still reach it.
         Bitmap image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(image);
-        canvas.drawText(text, 0, baseline, localPaint);
-        Drawable yourDrawable = new BitmapDrawable(mContext.getResources(), image);
-        MovableTextView localMovableTextView3 = new MovableTextView(mContext);
-        localMovableTextView3.image.setImageDrawable(yourDrawable);
-        localMovableTextView3.image.setColorFilter(mContext.getResources().getColor(R.color.trans));
-        photoSorter_layout.addView(localMovableTextView3);
+        canvas.drawText(text, 0, baseline, paint);
+        Drawable drawable = new BitmapDrawable(mContext.getResources(), image);
+        MovableTextView movableTextView = new MovableTextView(mContext);
+        movableTextView.image.setImageDrawable(drawable);
+        movableTextView.image.setColorFilter(mContext.getResources().getColor(R.color.trans));
+        photoSorter_layout.addView(movableTextView);
         // IDs come from a static counter, so overlays get 0, 1, 2 and so on across the whole
         // process.
-        localMovableTextView3.setId(count++);
-        localMovableTextView3.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+        movableTextView.setId(count++);
+        movableTextView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
                 disableall();
             }
         });
@@ -502,16 +502,16 @@ public class FrameEditActivity extends ActionBarActivity {
             View layout = inflater.inflate(R.layout.activity_popup, (ViewGroup) findViewById(R.id.pop3));
 
             // The popup is 400px tall and focusable, so it takes touches until it is dismissed.
-            popen = new PopupWindow(layout, WindowManager.LayoutParams.WRAP_CONTENT, 400, true);
+            popupWindow = new PopupWindow(layout, WindowManager.LayoutParams.WRAP_CONTENT, 400, true);
 
             // A background drawable is needed for touches outside a focusable popup to dismiss it.
-            popen.setBackgroundDrawable(new BitmapDrawable());
+            popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
-            popen.showAtLocation(layout, Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation(layout, Gravity.CENTER, 0, 0);
 
 
             // dim the window behind the popup
-            View container = popen.getContentView().getRootView();
+            View container = popupWindow.getContentView().getRootView();
 
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
@@ -528,15 +528,15 @@ public class FrameEditActivity extends ActionBarActivity {
     }
 
     /**
-     * popen is set only after showPopup has run, so this handler expects the popup to be open.
+     * popupWindow is set only after showPopup has run, so this handler expects the popup to be open.
      */
     public void camera(View view) {
-        popen.dismiss();
+        popupWindow.dismiss();
         myFile = ImageUtilHelper.getCaptureImage(mContext, CAMERA_REQUEST);
     }
 
     public void gallery(View view) {
-        popen.dismiss();
+        popupWindow.dismiss();
         ImageUtilHelper.galleryIntent(mContext, GALLERY_REQUEST);
     }
 

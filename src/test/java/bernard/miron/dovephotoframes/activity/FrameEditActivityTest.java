@@ -158,11 +158,11 @@ public class FrameEditActivityTest {
     public void newPhotoFromThePopupComesBackThroughCropAndFrames() throws Exception {
         FrameEditActivity editor = editor();
         editor.findViewById(R.id.btnPhoto).performClick();
-        assertTrue(editor.popen.isShowing());
-        View popup = editor.popen.getContentView().getRootView();
+        assertTrue(editor.popupWindow.isShowing());
+        View popup = editor.popupWindow.getContentView().getRootView();
         assertEquals(0.3f, ((WindowManager.LayoutParams) popup.getLayoutParams()).dimAmount, 0);
-        editor.popen.getContentView().findViewById(R.id.btnGallery).performClick();
-        assertFalse(editor.popen.isShowing());
+        editor.popupWindow.getContentView().findViewById(R.id.btnGallery).performClick();
+        assertFalse(editor.popupWindow.isShowing());
         Screens.pick(editor, Screens.image(Color.GREEN, Color.GREEN));
         Activity next = Screens.cropAndFrame(Screens.next(editor), 0);
         assertEquals(Color.GREEN, draw(next.findViewById(R.id.relSaveLayout)).getPixel(150, 150));
