@@ -120,7 +120,7 @@ public class MainActivity extends ActionBarActivity {
             public void onClick(View view) {
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("text/plain");
-                i.putExtra(android.content.Intent.EXTRA_SUBJECT,
+                i.putExtra(Intent.EXTRA_SUBJECT,
                         getString(R.string.app_name));
                 // Builds a plain-text share message linking to this package's store page.
                 String shareText = "See " + getString(R.string.app_name)
@@ -186,9 +186,7 @@ public class MainActivity extends ActionBarActivity {
 
         }else if((requestCode == GALLERY_REQUEST) && data != null && resultCode == RESULT_OK && data.getData() !=null){
             Uri uri = data.getData();
-            // This local shadows the static bmp field; the field is left unchanged.
-            Bitmap bmp = ImageUtilHelper.getBitmap(mContext,uri);
-            MyUtilConstant.bitmap = bmp;
+            MyUtilConstant.bitmap = ImageUtilHelper.getBitmap(mContext,uri);
             openCropImageView();
         }
 

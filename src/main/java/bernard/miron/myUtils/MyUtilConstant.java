@@ -33,9 +33,8 @@ public class MyUtilConstant {
      * at density 1.5 gives 15 px.
      */
     public static int DpToPx(Context c, int dp) {
-        int padding = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, c
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, c
                 .getResources().getDisplayMetrics()));
-        return (padding);
     }
 
     public static int frame, textFont, textcolor;

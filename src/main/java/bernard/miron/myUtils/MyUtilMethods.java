@@ -45,9 +45,9 @@ public class MyUtilMethods {
 
 
     public static void toast(Context context, String msg) {
-        Boolean a = Boolean.valueOf(false);
+        Boolean a = false;
         // The flag always ends up true, so every call shows a long toast centred on the screen.
-        a = Boolean.valueOf(true);
+        a = true;
         if (a) {
             Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -145,8 +145,7 @@ public class MyUtilMethods {
     public static boolean getBooleanFromSP(Context context) {
         SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("LOCAAPPS", context.MODE_PRIVATE);
         // Defaults to true when nothing has been saved, so a new install counts as locked.
-        Boolean myboolpref = sharedPreferences.getBoolean("isLock", true);  // "true" define was default value
-        return myboolpref;
+        return sharedPreferences.getBoolean("isLock", true);  // "true" define was default value
     }
 
     public static void saveBooleanInSP(Context context, boolean isLock) {
@@ -163,8 +162,7 @@ public class MyUtilMethods {
     public static boolean getIsPattern(Context context) {
         SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("PATTERN", context.MODE_PRIVATE);
         // Defaults to true, so pattern mode is chosen until something else is saved.
-        Boolean isPattern = sharedPreferences.getBoolean("isPattern", true);  // "true" define was default value
-        return isPattern;
+        return sharedPreferences.getBoolean("isPattern", true);  // "true" define was default value
     }
 
     public static void saveIsPattern(Context context, boolean ispattern) {
@@ -178,8 +176,7 @@ public class MyUtilMethods {
     public static boolean getSecurity(Context context) {
         SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("SECURITY", context.MODE_PRIVATE);
         // Defaults to false, unlike the two flags above.
-        Boolean isPattern = sharedPreferences.getBoolean("isSecurity", false);  // "false" is the default value
-        return isPattern;
+        return sharedPreferences.getBoolean("isSecurity", false);  // "false" is the default value
     }
 
     public static void saveSecurity(Context context, boolean isSecurity) {
@@ -198,12 +195,10 @@ public class MyUtilMethods {
         String Qus = sharedPreferences.getString("secQus", null);
         String Ans = sharedPreferences.getString("secAns", null);
 
-        String[] ans = new String[]{
+        return new String[]{
                 Qus,
                 Ans
         };
-
-        return ans;
     }
 
     public static void saveSecurityQusAns(Context context, String Qus, String Ans) {

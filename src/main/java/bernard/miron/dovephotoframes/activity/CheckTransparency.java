@@ -33,7 +33,6 @@ public class CheckTransparency {
         // The first column starts one tenth of the way down. For a height of 500 that is row 50.
         int j=bitmapHeight/10;
 
-        int k=bitmapWidth/10;
         for(int i=0;i<bitmapWidth;i++)
         {
             if(j<bitmapHeight) {

@@ -68,7 +68,7 @@ public class FrameEditActivity extends ActionBarActivity {
     static int default_color = Color.BLACK, finalPosition = 0;
 
     int oldColor;
-    public static int[] dialogColors={Color.parseColor("#000000"),0xFF226CE0,0xFFEF5350, 0xFFEC407A, 0xFFAB47BC,0xFF3F51B5, 0xFF2196F3, 0xFF673AB7, 0xFF263238, 0xFF795548, 0xFF0288D1,
+    public static int[] dialogColors={Color.BLACK,0xFF226CE0,0xFFEF5350, 0xFFEC407A, 0xFFAB47BC,0xFF3F51B5, 0xFF2196F3, 0xFF673AB7, 0xFF263238, 0xFF795548, 0xFF0288D1,
             0xFF00897B, 0xFF004D40, 0xFF37474F, 0xFF607D8B, 0xFF00BCD4, 0xFF424242, 0xFF6200EA, 0xFF4A148C, 0xFF9E9E9E, 0xFF795548, 0xFFD32F2F, 0xFF3D5AFE,
             0xFF455A64, 0xFF1B5E20, 0xFFFF6F00, 0xFF673AB7, 0xFF7B1FA2, 0xFF00C853, 0xFF039BE5, 0xFFF50057, 0xFFF44336, 0xFF00897B, 0xFFD50000,
             0xFF006064, 0xFF212121, 0xFF00BFA5};
@@ -203,7 +203,6 @@ public class FrameEditActivity extends ActionBarActivity {
         // The millisecond timestamp gives each save its own file name, for example
         // AppName1700000000000.jpg.
         File myFile = new File(myDir, appName + System.currentTimeMillis() + ".jpg");
-        String path = myFile.getPath();
 
         if (myFile.exists()) {
             myFile.delete();
@@ -231,11 +230,7 @@ public class FrameEditActivity extends ActionBarActivity {
         }
 
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-
-        File f = new File(path);
-        Uri contentUri = Uri.fromFile(f);
-
-        mediaScanIntent.setData(contentUri);
+        mediaScanIntent.setData(Uri.fromFile(myFile));
         sendBroadcast(mediaScanIntent);
         Toast.makeText(FrameEditActivity.this, "Picture Saved Successfully..!", Toast.LENGTH_LONG).show();
         Intent intent = new Intent(FrameEditActivity.this, ShareActivity.class);
@@ -259,7 +254,6 @@ public class FrameEditActivity extends ActionBarActivity {
         myDir.mkdirs();
         // The name has no timestamp, so each share replaces the file written by the last one.
         File myfile = new File(myDir, appName + ".jpg");
-        String path = myfile.getPath();
 
         if (myfile.exists()) {
             myfile.delete();
@@ -280,12 +274,9 @@ public class FrameEditActivity extends ActionBarActivity {
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
         // The file's URI, as saveImg gives it to the media scanner.
-        Uri uri = Uri.fromFile(new File(path));
         share.setType("image/*");
-        share.putExtra(Intent.EXTRA_STREAM, uri);
-
-        Intent chooser = Intent.createChooser(share, "Share image using");
-        startActivity(chooser);
+        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(myfile));
+        startActivity(Intent.createChooser(share, "Share image using"));
         if (entryInterstitialAd.isLoaded()) {
             entryInterstitialAd.show();
         }
@@ -326,7 +317,7 @@ public class FrameEditActivity extends ActionBarActivity {
         editAddText = (EditText) dialog.findViewById(R.id.edtText);
         // A previously entered text is refilled so the user can edit it again.
         if (!TextUtils.isEmpty(writeText)) {
-            editAddText.setText(writeText.toString());
+            editAddText.setText(writeText);
         }
         ImageView close = (ImageView) dialog.findViewById(R.id.btnClose);
         ImageView view = (ImageView) dialog.findViewById(R.id.btnColor);
@@ -369,7 +360,6 @@ public class FrameEditActivity extends ActionBarActivity {
             fontitems.add("Text");
         }
         final FontListAdapter fontAdapter = new FontListAdapter(mContext, fontitems);
-        listViewText.setAdapter(fontAdapter);
         listViewText.setAdapter(fontAdapter);
         // Restores the scroll position to finalPosition. Font picks below do not update
         // finalPosition.
@@ -553,8 +543,7 @@ public class FrameEditActivity extends ActionBarActivity {
         } else if (requestCode == GALLERY_REQUEST && imageReturnedIntent != null && resultCode == RESULT_OK) {
             if (imageReturnedIntent.getData() != null) {
                 Uri selectedImage = imageReturnedIntent.getData();
-                Bitmap bmp = ImageUtilHelper.getBitmap(mContext, selectedImage);
-                MyUtilConstant.bitmap = bmp;
+                MyUtilConstant.bitmap = ImageUtilHelper.getBitmap(mContext, selectedImage);
                 openCropImageView();
             }
         }
