@@ -273,8 +273,8 @@ public class FrameEditActivity extends ActionBarActivity {
         }
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
-        // The file's URI, as saveImg gives it to the media scanner.
         share.setType("image/*");
+        // The file's URI, as saveImg gives it to the media scanner.
         share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(myfile));
         startActivity(Intent.createChooser(share, "Share image using"));
         if (entryInterstitialAd.isLoaded()) {
